@@ -1,7 +1,10 @@
 package net.selneren.isoball2d;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -11,18 +14,31 @@ import android.widget.Toast;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import net.selneren.isoball2d.Screens.Menu;
 import net.selneren.isoball2d.Util.ToastHandler;
+import net.selneren.isoball2d.mAds.mAdsController;
+import net.selneren.isoball2d.mAds.mInterstitialAdListener;
+import net.selneren.isoball2d.mAds.mRewardVideoAdListener;
 
 /**
  * Hosts the libGDX game view under two banner ads and receives toast requests from the game side.
  */
-public class AndroidLauncher extends AndroidApplication  implements ToastHandler {
+public class AndroidLauncher extends AndroidApplication  implements ToastHandler, mAdsController {
+
+	// The ads SDK's sample ad unit ids; the stand-in in stubs/ shows no real ad.
+	private static final String INTERSTITIAL_AD_ID = "ca-app-pub-3940256099942544/1033173712";
+	private static final String REWARDED_AD_ID = "ca-app-pub-3940256099942544/5224354917";
 
 	AdView topBannerAd,bottomBannerAd;
 	InterstitialAd interstitialAd;
@@ -73,6 +89,7 @@ public class AndroidLauncher extends AndroidApplication  implements ToastHandler
 		application = (ISOBall2D) getApplication();
 		// Toast requests from the game are routed back to this activity's showToast.
 		appInterface.setToastHandler(this);
+		appInterface.setAdsController(this);
 		game = new Game(appInterface);
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		View gameView = initializeForView(game, config);
@@ -83,15 +100,157 @@ public class AndroidLauncher extends AndroidApplication  implements ToastHandler
 
 	@Override
 	public void showToast(final String message) {
-		// Runs on the UI thread. The message only reaches the screen through Menu.showToastInMenu.
+		// Screens call this from the render thread; a Toast must be shown on the UI thread.
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (game instanceof Menu) {
-					((Menu) game).showToastInMenu(message);
-				}
+				Toast.makeText(AndroidLauncher.this, message, Toast.LENGTH_SHORT).show();
 			}
 		});
+	}
+
+	private void setBannerVisible(final AdView banner, final boolean visible) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				banner.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+			}
+		});
+	}
+
+	@Override
+	public void showBottomBanner() {
+		setBannerVisible(bottomBannerAd, true);
+	}
+
+	@Override
+	public void hideBottomBanner() {
+		setBannerVisible(bottomBannerAd, false);
+	}
+
+	@Override
+	public boolean isBottomBannerIsShowing() {
+		return bottomBannerAd.getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public void showTopBanner() {
+		setBannerVisible(topBannerAd, true);
+	}
+
+	@Override
+	public void hideTopBanner() {
+		setBannerVisible(topBannerAd, false);
+	}
+
+	@Override
+	public boolean isTopBannerIsShowing() {
+		return topBannerAd.getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public void loadInterstitial(final mInterstitialAdListener listener) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				InterstitialAd.load(AndroidLauncher.this, INTERSTITIAL_AD_ID, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+					@Override
+					public void onAdLoaded(InterstitialAd ad) {
+						interstitialAd = ad;
+						listener.onLoaded();
+					}
+
+					@Override
+					public void onAdFailedToLoad(LoadAdError error) {
+						interstitialAd = null;
+						listener.onLoadFailed();
+					}
+				});
+			}
+		});
+	}
+
+	@Override
+	public void showInterstitial(final mInterstitialAdListener listener) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+					@Override
+					public void onAdShowedFullScreenContent() {
+						listener.onShowed();
+					}
+
+					@Override
+					public void onAdClicked() {
+						listener.onClicked();
+					}
+
+					@Override
+					public void onAdDismissedFullScreenContent() {
+						interstitialAd = null;
+						listener.onClosed();
+					}
+				});
+				interstitialAd.show(AndroidLauncher.this);
+			}
+		});
+	}
+
+	@Override
+	public void loadRewardVideo(final mRewardVideoAdListener listener) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				RewardedAd.load(AndroidLauncher.this, REWARDED_AD_ID, new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
+					@Override
+					public void onAdLoaded(RewardedAd ad) {
+						rewardedVideoAd = ad;
+						listener.onLoaded();
+					}
+
+					@Override
+					public void onAdFailedToLoad(LoadAdError error) {
+						rewardedVideoAd = null;
+						listener.onLoadFailed();
+					}
+				});
+			}
+		});
+	}
+
+	@Override
+	public void showRewardVideo(final mRewardVideoAdListener listener) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				rewardedVideoAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+					@Override
+					public void onAdShowedFullScreenContent() {
+						listener.onOpened();
+					}
+
+					@Override
+					public void onAdDismissedFullScreenContent() {
+						rewardedVideoAd = null;
+						listener.onClosed();
+					}
+				});
+				rewardedVideoAd.show(AndroidLauncher.this, new OnUserEarnedRewardListener() {
+					@Override
+					public void onUserEarnedReward(RewardItem rewardItem) {
+						listener.onRewarded();
+					}
+				});
+			}
+		});
+	}
+
+	@Override
+	public boolean adCanLoad() {
+		ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = manager.getActiveNetworkInfo();
+		return network != null && network.isConnected();
 	}
 
 	private void initAds() {

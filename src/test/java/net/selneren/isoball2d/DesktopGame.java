@@ -25,6 +25,8 @@ import net.selneren.isoball2d.States.GameStateManager;
 import net.selneren.isoball2d.States.State;
 import net.selneren.isoball2d.Values.Image;
 import net.selneren.isoball2d.desktop.DesktopLauncher;
+import net.selneren.isoball2d.mAds.mAdsController;
+import net.selneren.isoball2d.mAds.mInterstitialAdListener;
 
 /**
  * The real game in a window of the desktop start, under Xvfb: one per test JVM. Input goes in
@@ -34,6 +36,8 @@ public class DesktopGame {
     public static final List<String> analytics = new CopyOnWriteArrayList<>();
     public static final List<String> toasts = new CopyOnWriteArrayList<>();
     public static volatile boolean destroyed, rated, disposed;
+    /** Whether the ads controller has a network: with one, an interstitial loads, shows and closes. */
+    public static volatile boolean network;
     private static Game game;
     private static Thread loop;
 
@@ -43,7 +47,7 @@ public class DesktopGame {
             return;
         }
         System.setProperty("user.home", Files.createTempDirectory("isoball2d-home").toString());
-        ApplicationInterface host = DesktopLauncher.newInterface();
+        mAdsController noNetwork = DesktopLauncher.newInterface().getAdsController();
         ApplicationInterface appInterface = new ApplicationInterface() {
             @Override
             public void showToast(String message) {
@@ -66,7 +70,25 @@ public class DesktopGame {
             }
         };
         appInterface.setToastHandler(appInterface::showToast);
-        appInterface.setAdsController(host.getAdsController());
+        appInterface.setAdsController((mAdsController) java.lang.reflect.Proxy.newProxyInstance(
+                DesktopGame.class.getClassLoader(), new Class<?>[] {mAdsController.class}, (proxy, method, args) -> {
+                    if (!network) {
+                        return method.invoke(noNetwork, args);
+                    }
+                    switch (method.getName()) {
+                        case "adCanLoad":
+                            return true;
+                        case "loadInterstitial":
+                            ((mInterstitialAdListener) args[0]).onLoaded();
+                            return null;
+                        case "showInterstitial":
+                            ((mInterstitialAdListener) args[0]).onShowed();
+                            ((mInterstitialAdListener) args[0]).onClosed();
+                            return null;
+                        default:
+                            return method.invoke(noNetwork, args);
+                    }
+                }));
         // Game.dispose ends the JVM, which would end the test run with it.
         game = new Game(appInterface) {
             @Override

@@ -57,7 +57,7 @@ public class AdScreen extends State {
 
                 @Override
                 public void onLoadFailed() {
-                    // A failed load and a closed ad both lead back to the menu.
+                    // A failed load and a closed ad both go on to the given state, or to the menu.
                     goToMenu();
                 }
 
@@ -75,6 +75,7 @@ public class AdScreen extends State {
 
     private void netFail() {
         gsm.getToastHandler().showToast("Can't Connect To Network!");
+        goToScreen = true;
     }
 
     public AdScreen(final GameStateManager gsm, Wood wood, Arrow arrow) {
@@ -118,7 +119,8 @@ public class AdScreen extends State {
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
-                state = new Menu(gsm);
+                // A state given to the constructor is where the screen goes on to.
+                if (state == null) state = new Menu(gsm);
                 goToScreen = true;
             }
         });
@@ -134,8 +136,7 @@ public class AdScreen extends State {
     }
 
     public AdScreen(GameStateManager gsm, State s) {
-        super(gsm);
-        init();
+        this(gsm);
         state = s;
     }
 

@@ -61,11 +61,12 @@ public class Go {
     }
 
     /**
-     * Pushes the given state as it is.
+     * Passes through AdScreen, which shows an interstitial when it can and then goes on to the
+     * given state.
      */
     public static void goToAds(GameStateManager gsm, State state, int gotoLevel) {
 
-        Go.to(gsm, state);
+        Go.to(gsm, new AdScreen(gsm, state));
     }
 
     /**

@@ -1,8 +1,31 @@
 /*
  * Stand-in for the Google Mobile Ads SDK's InterstitialAd, which Maven Central does not serve. An
- * ad service is not rebuilt here: it shows no real ad.
+ * ad service is not rebuilt here: it shows no real ad. A load succeeds, and a shown ad reports
+ * that it was shown and then dismissed.
  */
 package com.google.android.gms.ads.interstitial;
 
-public abstract class InterstitialAd {
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public class InterstitialAd {
+    private FullScreenContentCallback callback;
+
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
+        loadCallback.onAdLoaded(new InterstitialAd());
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.callback = callback;
+    }
+
+    public void show(Activity activity) {
+        if (callback != null) {
+            callback.onAdShowedFullScreenContent();
+            callback.onAdDismissedFullScreenContent();
+        }
+    }
 }

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's RewardedAdLoadCallback, which Maven Central does not
+ * serve.
+ */
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class RewardedAdLoadCallback {
+    public void onAdLoaded(RewardedAd ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}
