@@ -2,42 +2,20 @@ package net.selneren.isoball2d.Data;
 
 import static org.junit.Assert.assertEquals;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.ApplicationAdapter;
-
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
+
+import net.selneren.isoball2d.HeadlessGdx;
 
 public class StoreTest {
     private static final long MINUTE = 60000L;
     private Preferences disk;
 
-    @BeforeClass
-    public static void startHeadless() throws Exception {
-        if (Gdx.app != null) {
-            return;
-        }
-        // Headless preferences live under the user's home; a relative path leads them into a
-        // temporary folder instead.
-        Path folder = Files.createTempDirectory("isoball2d-prefs");
-        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-        config.preferencesDirectory = Paths.get(System.getProperty("user.home")).relativize(folder) + "/";
-        new HeadlessApplication(new ApplicationAdapter() {}, config);
-    }
-
     @Before
-    public void clearPreferences() {
-        disk = Gdx.app.getPreferences("ISO Ball 2");
-        disk.clear();
-        disk.flush();
+    public void clearPreferences() throws Exception {
+        disk = HeadlessGdx.emptyPreferences();
     }
 
     @Test
@@ -81,5 +59,32 @@ public class StoreTest {
         }
         assertEquals(10, store.getNumOfLife());
         assertEquals(false, store.hasLifeIn(11));
+    }
+
+    @Test
+    public void scoreStatusAndTimeAreWrittenOnlyAfterARealStatusBeforeAndKeepTheBest() {
+        Store store = new Store();
+        store.setCheat(true);
+        store.setScore(2, 3);
+        store.setTime(2, 50);
+        store.setStatus(2, true);
+        assertEquals(0, store.getScore(2));
+        assertEquals(0, store.getTime(2));
+        assertEquals(false, store.realStatus(2));
+
+        store.setCheat(false);
+        store.setStatus(1, true);
+        store.setStatus(2, true);
+        store.setScore(2, 3);
+        store.setScore(2, 2);
+        store.setTime(2, 50);
+        store.setTime(2, 70);
+        assertEquals(true, store.realStatus(2));
+        assertEquals(3, store.getScore(2));
+        assertEquals(50, store.getTime(2));
+        store.setScore(2, 5);
+        store.setTime(2, 30);
+        assertEquals(5, store.getScore(2));
+        assertEquals(30, store.getTime(2));
     }
 }
