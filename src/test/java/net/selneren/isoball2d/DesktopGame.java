@@ -14,12 +14,11 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.function.BooleanSupplier;
 
 import org.lwjgl.glfw.GLFW;
-import org.lwjgl.glfw.GLFWCursorPosCallback;
 import org.lwjgl.glfw.GLFWKeyCallback;
-import org.lwjgl.glfw.GLFWMouseButtonCallback;
 
 import net.selneren.isoball2d.States.GameStateManager;
 import net.selneren.isoball2d.States.State;
@@ -29,8 +28,9 @@ import net.selneren.isoball2d.mAds.mAdsController;
 import net.selneren.isoball2d.mAds.mInterstitialAdListener;
 
 /**
- * The real game in a window of the desktop start, under Xvfb: one per test JVM. Input goes in
- * through the window's own GLFW callbacks, so the game sees it as a player's.
+ * The real game in a window of the desktop start, under Xvfb: one per test JVM. Keys go in
+ * through the window's own GLFW callback and the mouse through the display, so the game sees
+ * them as a player's.
  */
 public class DesktopGame {
     public static final List<String> analytics = new CopyOnWriteArrayList<>();
@@ -123,7 +123,18 @@ public class DesktopGame {
     public static <T> T call(Callable<T> code) throws Exception {
         FutureTask<T> task = new FutureTask<>(code);
         Gdx.app.postRunnable(task);
-        return task.get(30, TimeUnit.SECONDS);
+        // Once the game has exited, nothing runs any more.
+        for (int i = 0; i < 300 && !loopEnded(); i++) {
+            try {
+                return task.get(100, TimeUnit.MILLISECONDS);
+            } catch (TimeoutException e) {
+                // the frame is not over yet
+            }
+        }
+        if (!loopEnded()) {
+            throw new AssertionError("the render thread hangs");
+        }
+        return null;
     }
 
     public static void run(Runnable code) throws Exception {
@@ -154,6 +165,21 @@ public class DesktopGame {
         waitFor(() -> current() != null && name.equals(current().getClass().getSimpleName()) && current().isShown, 30);
         frames(2);
         return current();
+    }
+
+    /** A field of a screen or object, however it is declared. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) throws ReflectiveOperationException {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return (T) field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // declared higher up
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 
     public static boolean loopEnded() {
@@ -190,22 +216,35 @@ public class DesktopGame {
         drag(x, y, x, y);
     }
 
-    /** Presses at one point of the world, moves to the other over some frames, and lets go. */
+    /**
+     * Presses at one point of the world, moves to the other over some frames, and lets go. The
+     * game polls GLFW for the button, so the mouse is the display's own, moved by xdotool.
+     */
     public static void drag(float x1, float y1, float x2, float y2) throws Exception {
-        GLFWCursorPosCallback cursor = callback("cursorPosCallback");
-        GLFWMouseButtonCallback buttons = callback("mouseButtonCallback");
+        int[] left = new int[1], top = new int[1];
+        run(() -> GLFW.glfwGetWindowPos(window(), left, top));
         float sx = Gdx.graphics.getWidth() / (float) Game.WIDTH, sy = Gdx.graphics.getHeight() / (float) Game.HEIGHT;
-        run(() -> {
-            cursor.invoke(window(), x1 * sx, (Game.HEIGHT - y1) * sy);
-            buttons.invoke(window(), GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_PRESS, 0);
-        });
-        frames(2);
-        for (int i = 1; i <= 8; i++) {
+        for (int i = 0; i <= 8; i++) {
             float f = i / 8f;
-            run(() -> cursor.invoke(window(), (x1 + (x2 - x1) * f) * sx, (Game.HEIGHT - (y1 + (y2 - y1) * f)) * sy));
+            xdotool("mousemove", String.valueOf(Math.round(left[0] + (x1 + (x2 - x1) * f) * sx)),
+                    String.valueOf(Math.round(top[0] + (Game.HEIGHT - (y1 + (y2 - y1) * f)) * sy)));
+            if (i == 0) {
+                xdotool("mousedown", "1");
+            }
+            frames(i == 0 ? 3 : 1);
         }
-        run(() -> buttons.invoke(window(), GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_RELEASE, 0));
+        xdotool("mouseup", "1");
         frames(3);
+    }
+
+    private static void xdotool(String... args) throws Exception {
+        String[] command = new String[args.length + 1];
+        command[0] = "xdotool";
+        System.arraycopy(args, 0, command, 1, args.length);
+        if (new ProcessBuilder(command).inheritIO().start().waitFor() != 0) {
+            throw new AssertionError("xdotool failed: " + String.join(" ", args));
+        }
+        frames(1);
     }
 
     /** A tap on the middle of a scene2d actor. */
