@@ -130,11 +130,11 @@ public class Congrats extends State {
         // level. For example, level 60 gives x 36 and sums levels 37 to 60.
         int x = data.getLevel() - levels;
 
-        // Sum the stored scores of the finished group; the last level uses the lower of stored and current score
+        // Sum the stored scores of the finished group; the last level uses the higher of stored and current score
         for(int j = x+1;j<=data.getLevel();j++) {
             if(j == data.getLevel()) {
-                if(store.getScore(data.getLevel()) > data.getScore()) total += data.getScore();
-                else total += store.getScore(data.getLevel());
+                if(store.getScore(data.getLevel()) > data.getScore()) total += store.getScore(data.getLevel());
+                else total += data.getScore();
             } else {
                 total += store.getScore(j);
             }

@@ -1,0 +1,49 @@
+package net.selneren.isoball2d.Screens;
+
+import static net.selneren.isoball2d.DesktopGame.click;
+import static net.selneren.isoball2d.DesktopGame.waitForState;
+import static org.junit.Assert.assertEquals;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
+import org.junit.Test;
+
+import net.selneren.isoball2d.Data.ScoreData;
+import net.selneren.isoball2d.Data.Store;
+import net.selneren.isoball2d.DesktopGame;
+
+public class CongratsTest {
+
+    @Test
+    public void finishingTheEasyGroupShowsItsAverageStarsThenTheScore() throws Exception {
+        DesktopGame.start();
+        DesktopGame.run(() -> {
+            Store store = new Store();
+            for (int level = 1; level <= 11; level++) {
+                store.setStatus(level, true);
+                store.setScore(level, 5);
+            }
+            // Level 12 is just finished in five-star time, before Score stores it.
+            ScoreData data = new ScoreData();
+            data.setLevel(12);
+            data.setTargetTime(90);
+            data.setFinishedTime(10);
+            Go.toCongrats(DesktopGame.gsm(), data);
+        });
+        Congrats congrats = (Congrats) waitForState("Congrats");
+        assertEquals("You Won Easy Level!", congrats.wonLevel.getText().toString());
+        int lit = 0;
+        for (Actor actor : congrats.msgTab.getChildren()) {
+            if (actor instanceof Image && ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion()
+                    == net.selneren.isoball2d.Values.Image.StarOn) {
+                lit++;
+            }
+        }
+        assertEquals("twelve levels of five stars average five", 5, lit);
+
+        click(congrats.tapBtn);
+        waitForState("Score");
+    }
+}
