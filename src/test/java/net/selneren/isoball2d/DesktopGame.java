@@ -5,6 +5,9 @@ import com.badlogic.gdx.backends.lwjgl3.DefaultLwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -22,7 +25,6 @@ import org.lwjgl.glfw.GLFWKeyCallback;
 
 import net.selneren.isoball2d.States.GameStateManager;
 import net.selneren.isoball2d.States.State;
-import net.selneren.isoball2d.Values.Image;
 import net.selneren.isoball2d.desktop.DesktopLauncher;
 import net.selneren.isoball2d.mAds.mAdsController;
 import net.selneren.isoball2d.mAds.mInterstitialAdListener;
@@ -99,7 +101,7 @@ public class DesktopGame {
         loop = new Thread(() -> DesktopLauncher.open(game), "desktop-game");
         loop.setDaemon(true);
         loop.start();
-        waitFor(() -> Image.ball3D != null && current() != null && "Menu".equals(current().getClass().getSimpleName()), 60);
+        waitFor(() -> net.selneren.isoball2d.Values.Image.ball3D != null && current() != null && "Menu".equals(current().getClass().getSimpleName()), 60);
     }
 
     public static GameStateManager gsm() {
@@ -180,6 +182,18 @@ public class DesktopGame {
             }
         }
         throw new NoSuchFieldException(name);
+    }
+
+    /** How many of a group's images show the lit star. */
+    public static int litStars(Group group) {
+        int lit = 0;
+        for (Actor actor : group.getChildren()) {
+            if (actor instanceof Image && ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion()
+                    == net.selneren.isoball2d.Values.Image.StarOn) {
+                lit++;
+            }
+        }
+        return lit;
     }
 
     public static boolean loopEnded() {

@@ -4,10 +4,6 @@ import static net.selneren.isoball2d.DesktopGame.click;
 import static net.selneren.isoball2d.DesktopGame.waitForState;
 import static org.junit.Assert.assertEquals;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-
 import org.junit.Test;
 
 import net.selneren.isoball2d.Data.ScoreData;
@@ -34,14 +30,7 @@ public class CongratsTest {
         });
         Congrats congrats = (Congrats) waitForState("Congrats");
         assertEquals("You Won Easy Level!", congrats.wonLevel.getText().toString());
-        int lit = 0;
-        for (Actor actor : congrats.msgTab.getChildren()) {
-            if (actor instanceof Image && ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion()
-                    == net.selneren.isoball2d.Values.Image.StarOn) {
-                lit++;
-            }
-        }
-        assertEquals("twelve levels of five stars average five", 5, lit);
+        assertEquals("twelve levels of five stars average five", 5, DesktopGame.litStars(congrats.msgTab));
 
         click(congrats.tapBtn);
         waitForState("Score");

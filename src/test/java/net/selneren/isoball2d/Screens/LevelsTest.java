@@ -29,8 +29,9 @@ public class LevelsTest {
     }
 
     private static void waitForPage(Levels levels, int page) throws Exception {
-        DesktopGame.waitFor(() -> levels.PageNo == page && levels.scrollPane.getVisualScrollX() == levels.scrollPane.getScrollX(), 10);
-        DesktopGame.frames(2);
+        DesktopGame.waitFor(() -> levels.PageNo == page && !levels.scrollPane.isFlinging()
+                && levels.scrollPane.getVisualScrollX() == levels.scrollPane.getScrollX(), 10);
+        DesktopGame.frames(5);
     }
 
     @Test
@@ -67,8 +68,9 @@ public class LevelsTest {
         assertFalse(levels.isPreviousLevelUnlocked);
 
         DesktopGame.drag(100, y, 420, y);
-        DesktopGame.drag(100, y, 420, y);
-        DesktopGame.drag(100, y, 420, y);
+        waitForPage(levels, 3);
+        Rectangle first = ((Array<Rectangle>) field((PageIndicator) field(levels, "pageIndicator"), "rectangles")).get(0);
+        DesktopGame.touch(first.x + first.width / 2, first.y + first.height / 2);
         waitForPage(levels, 1);
         assertEquals("Easy 7x5", text(levels, "levelColumn"));
 

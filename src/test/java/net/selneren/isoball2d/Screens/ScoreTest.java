@@ -2,6 +2,7 @@ package net.selneren.isoball2d.Screens;
 
 import static net.selneren.isoball2d.DesktopGame.click;
 import static net.selneren.isoball2d.DesktopGame.field;
+import static net.selneren.isoball2d.DesktopGame.litStars;
 import static net.selneren.isoball2d.DesktopGame.waitFor;
 import static net.selneren.isoball2d.DesktopGame.waitForState;
 import static org.junit.Assert.assertEquals;
@@ -9,9 +10,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import org.junit.Test;
 
@@ -44,17 +42,6 @@ public class ScoreTest {
         return score;
     }
 
-    private static int litStars(Score score) {
-        int lit = 0;
-        for (Actor actor : score.starTab.getChildren()) {
-            if (actor instanceof Image && ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion()
-                    == net.selneren.isoball2d.Values.Image.StarOn) {
-                lit++;
-            }
-        }
-        return lit;
-    }
-
     private static RateDialog rateDialog(Score score) {
         try {
             return field(score, "rateDialog");
@@ -75,7 +62,7 @@ public class ScoreTest {
         assertEquals(5, store.getScore(5));
         assertTrue(store.realStatus(5));
         assertEquals(10, store.getTime(5));
-        assertEquals(5, litStars(score));
+        assertEquals(5, litStars(score.starTab));
         assertEquals("Rating/exelent.png", rating(score));
         assertTrue("a first finish is a new best", field(score, "high"));
         assertEquals("Best: 10 sec", score.bestLab.getText().toString());
@@ -94,7 +81,7 @@ public class ScoreTest {
         assertFalse(rateDialog(slower).isVisible());
         assertTrue(DesktopGame.current() == slower);
         assertFalse(field(slower, "high"));
-        assertEquals(3, litStars(slower));
+        assertEquals(3, litStars(slower.starTab));
         assertEquals("Rating/good.png", rating(slower));
         assertEquals(5, store.getScore(5));
         assertEquals(10, store.getTime(5));
