@@ -1,17 +1,9 @@
 /*
  * Stand-in for the Google Mobile Ads SDK's AdSize, which Maven Central does not serve. An ad
- * service is not rebuilt here: this holds only the members the project calls.
+ * service is not rebuilt here: this holds only the member the project calls.
  */
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
-
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
+    public static final AdSize BANNER = new AdSize();
 }
