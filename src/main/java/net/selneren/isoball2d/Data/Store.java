@@ -332,7 +332,7 @@ public class Store {
 				System.out.println("-------------Check-----------");
 				System.out.println("Remaining Time Start: "+rem_time);
 				// Adds one life per full interval. After 40 min, two lives are added, and the
-				// spare 10 min is lost because addLife(false) resets the timestamp to now.
+				// spare 10 min count toward the next one.
 				do {
 					
 					rem_time = rem_time- lifeupdateTime[getNumOfLife()];
@@ -343,6 +343,10 @@ public class Store {
 					
 					
 				}while (!(isLifeFull()) && (rem_time >= lifeupdateTime[getNumOfLife()]));
+				if (!isLifeFull()) {
+					disk.putLong(LASTLIFE, curMills() - rem_time);
+					save();
+				}
 				System.out.println("----------------------------");
 				
 			}

@@ -38,6 +38,16 @@ public class StoreTest {
     }
 
     @Test
+    public void theTimePastTheLastRefillCountsTowardTheNextLife() {
+        Store store = new Store();
+        disk.putLong("LAST_LIFE", System.currentTimeMillis() - 31 * MINUTE);
+        disk.flush();
+        store.updateLife();
+        // One of the 31 minutes is past the two refills, so 14 of the next 15 are left.
+        assertEquals(14 * MINUTE, store.getRemainingSecs(), 1000);
+    }
+
+    @Test
     public void removeLifePacksTheSlotsFromOne() {
         Store store = new Store();
         for (int i = 0; i < 3; i++) {
