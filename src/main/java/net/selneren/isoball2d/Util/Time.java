@@ -28,12 +28,11 @@ public class Time {
     }
 
     /**
-     * nanoTime is divided as a long by an int, so this returns whole seconds; the fraction is
-     * dropped before the conversion to double.
+     * Seconds with their fraction.
      */
     public double get ()
     {
-        return System.nanoTime() / sec;
+        return System.nanoTime() / (double) sec;
     }
 
     public void resume ()
@@ -48,11 +47,10 @@ public class Time {
         if (run)
         {
             currentTime = get();
-            // Both readings are truncated, so a tick fires as soon as the whole-second count moves
-            // on, and the first tick after start or resume can come early.
+            // A tick fires a full second after the last one, or after start or resume.
             if (currentTime - startTime >= 1)
             {
-                startTime = get();
+                startTime += 1;
                 if (levelTime > 0)
                 {
                     isChanged = true;
