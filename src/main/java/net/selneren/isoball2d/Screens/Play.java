@@ -903,9 +903,9 @@ public class Play extends State {
             score.setLevel(Level);
             score.setLife(disk.getNumOfLife());
 
-            // On these levels, when Check.checkLevel accepts the next level, the congratulations
-            // screen replaces the score screen.
-            if((Level==12 || Level==36 || Level==60 || Level==84 || Level==120) && Check.checkLevel(score.getLevel()+1))
+            // On these levels the congratulations screen replaces the score screen: on the last,
+            // 120, always; on the others when Check.checkLevel accepts the next level.
+            if(Level==120 || (Level==12 || Level==36 || Level==60 || Level==84) && Check.checkLevel(score.getLevel()+1))
                 Go.toCongrats(gsm,score);
             else
                 Go.toScore(gsm,score);

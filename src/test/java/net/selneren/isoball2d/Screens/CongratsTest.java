@@ -35,4 +35,20 @@ public class CongratsTest {
         click(congrats.tapBtn);
         waitForState("Score");
     }
+
+    @Test
+    public void theBallInTheTargetOfTheLastLevelShowsTheExpertCongratulations() throws Exception {
+        DesktopGame.start();
+        DesktopGame.run(() -> {
+            new Store().setCurrentLevel(120);
+            Go.toPlay(DesktopGame.gsm());
+        });
+        Play play = (Play) waitForState("Play");
+        DesktopGame.waitFor(() -> play.time != null, 10);
+        // The ball waits in the target, so Go finds it there on the first step.
+        DesktopGame.run(() -> play.ball.set(play.target.getCentre()));
+        click(play.goBtn);
+        Congrats congrats = (Congrats) waitForState("Congrats");
+        assertEquals("You Won Expert Level!", congrats.wonLevel.getText().toString());
+    }
 }
