@@ -247,6 +247,12 @@ public class DesktopGame {
             }
             frames(i == 0 ? 3 : 1);
         }
+        // The last ten moves, which give the fling its speed, go one pixel each slowly, so a
+        // swipe ends below ScrollPane's fling speed whatever the machine's and settles by distance.
+        for (int i = 1; i <= 10 && x1 != x2; i++) {
+            xdotool("mousemove_relative", "--", String.valueOf((int) Math.signum(x2 - x1)), "0");
+            Thread.sleep(30);
+        }
         xdotool("mouseup", "1");
         frames(3);
     }

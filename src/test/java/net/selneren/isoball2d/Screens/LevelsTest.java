@@ -53,6 +53,7 @@ public class LevelsTest {
         PagedScrollPane pane = levels.scrollPane;
         float y = pane.getY() + pane.getHeight() / 2;
         DesktopGame.drag(420, y, 100, y);
+        assertFalse("fling", pane.isFlinging());
         waitForPage(levels, 2);
         assertEquals("Medium 9x7", text(levels, "levelColumn"));
         assertTrue(levels.isPageActive);
@@ -68,6 +69,7 @@ public class LevelsTest {
         assertFalse(levels.isPreviousLevelUnlocked);
 
         DesktopGame.drag(100, y, 420, y);
+        assertFalse("fling", pane.isFlinging());
         waitForPage(levels, 3);
         Rectangle first = ((Array<Rectangle>) field((PageIndicator) field(levels, "pageIndicator"), "rectangles")).get(0);
         DesktopGame.touch(first.x + first.width / 2, first.y + first.height / 2);
