@@ -38,13 +38,7 @@ public class CongratsTest {
 
     @Test
     public void theBallInTheTargetOfTheLastLevelShowsTheExpertCongratulations() throws Exception {
-        DesktopGame.start();
-        DesktopGame.run(() -> {
-            new Store().setCurrentLevel(120);
-            Go.toPlay(DesktopGame.gsm());
-        });
-        Play play = (Play) waitForState("Play");
-        DesktopGame.waitFor(() -> play.time != null, 10);
+        Play play = PlayTest.open(120);
         // The ball waits in the target, so Go finds it there on the first step.
         DesktopGame.run(() -> play.ball.set(play.target.getCentre()));
         click(play.goBtn);

@@ -26,16 +26,22 @@ import net.selneren.isoball2d.Values.Image;
 public class PlayTest {
     private Play play;
 
-    @Before
-    public void playLevelOne() throws Exception {
+    /** Opens Play on the level and waits until its clock runs. */
+    static Play open(int level) throws Exception {
         DesktopGame.start();
         DesktopGame.run(() -> {
-            new Store().setCurrentLevel(1);
+            new Store().setCurrentLevel(level);
             Go.toPlay(DesktopGame.gsm());
         });
-        play = (Play) waitForState("Play");
+        Play play = (Play) waitForState("Play");
         // The clock starts once the level's splash has faded.
         waitFor(() -> play.time != null, 10);
+        return play;
+    }
+
+    @Before
+    public void playLevelOne() throws Exception {
+        play = open(1);
     }
 
     private void cell(int row, int column) throws Exception {
