@@ -110,9 +110,9 @@ public class Store {
 		if (!realStatus(levelIndex - 1))
 			return;
 	}
-		// Writes only while the level still reports not done, so a true status is never
-		// overwritten.
-		if (!getStatus(levelIndex))
+		// Writes only while the stored status is not done, so a true status is never overwritten;
+		// the cheat flag does not count here.
+		if (!realStatus(levelIndex))
 			disk.putBoolean(status(levelIndex), status);
 		save();
 	}

@@ -94,12 +94,12 @@ public class Score extends State {
 
         // This also reads stored status and time before they are overwritten. A first completion
         // counts as a best, and so does a repeat whose time equals or beats the stored one.
-        if (disk.getStatus(data.getLevel())) {
+        if (disk.realStatus(data.getLevel())) {
             if (disk.getTime(data.getLevel()) >= data.getFinishedTime()) {
                 high = true;
             }
         } else {
-            if (!disk.getStatus(data.getLevel())) {
+            if (!disk.realStatus(data.getLevel())) {
                 high = true;
             }
         }

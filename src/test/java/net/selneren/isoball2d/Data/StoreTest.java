@@ -96,5 +96,11 @@ public class StoreTest {
         store.setTime(2, 30);
         assertEquals(5, store.getScore(2));
         assertEquals(30, store.getTime(2));
+        // A level finished with the cheat on is stored as done, so the next one keeps its score.
+        store.setCheat(true);
+        store.setStatus(3, true);
+        store.setScore(4, 2);
+        assertEquals(true, store.realStatus(3));
+        assertEquals(2, store.getScore(4));
     }
 }
