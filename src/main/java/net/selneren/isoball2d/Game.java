@@ -191,9 +191,12 @@ public class Game extends ApplicationAdapter {
     public void dispose() {
         gsm.dispose();
         Image.dispose();
-        generate.dispose();
+        // Closing on the splash comes before the loading stages create generate and Audio.
+        if(generate != null)
+            generate.dispose();
         batch.dispose();
-        Audio.dispose();
+        if(Audio != null)
+            Audio.dispose();
         Font.dispose();
         mTextureManager.dispose();
 

@@ -139,7 +139,7 @@ public class Image
     }
 
     /**
-     * Must run before dispose(), which disposes these three dialogs without a null check.
+     * Builds the three dialogs together; dispose() releases them once they exist.
      */
     public static void Dialog ()
     {
@@ -206,15 +206,16 @@ public class Image
     }
 
     /**
-     * buttondown, buttonup, longbuttondown and longbuttonup are disposed without a null check, so
-     * their setters must have run first.
+     * Skips what was never built, as when the game closes on the splash.
      */
     public static void dispose ()
     {
-        getButtonDown().dispose();
-        getButtonUp().dispose();
-        getLongButtonDown().dispose();
-        getLongButtonUp().dispose();
+        Check.dispose(getButtonDown());
+        Check.dispose(getButtonUp());
+        Check.dispose(getLongButtonDown());
+        Check.dispose(getLongButtonUp());
+        Check.dispose(getSmallbuttondown());
+        Check.dispose(getSmallbuttonup());
         Check.dispose(getLevelbuttonup());
         Check.dispose(getLevelbuttondown());
         Check.dispose(getLevelbuttonupOff());
@@ -295,9 +296,12 @@ public class Image
             shadeBg = null;
         }
         
-        exitCnfrm.dispose ();
-        MenuCnfrm.dispose ();
-        HelpCnfrm.dispose ();
+        if (exitCnfrm != null)
+        {
+            exitCnfrm.dispose ();
+            MenuCnfrm.dispose ();
+            HelpCnfrm.dispose ();
+        }
         setNull (exitCnfrm);
         setNull (MenuCnfrm );
         setNull (HelpCnfrm );
