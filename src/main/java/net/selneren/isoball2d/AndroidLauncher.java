@@ -298,9 +298,8 @@ public class AndroidLauncher extends AndroidApplication  implements ToastHandler
 	@Override
 	protected void onPause() {
 
-		// The game pauses before the activity does. On resume the order is reversed, so the game
-		// resumes only after the activity.
-		game.pause();
+		// AndroidApplication hands the pause and the resume on to the game on its render thread,
+		// after create.
 		super.onPause();
 	}
 
@@ -308,7 +307,6 @@ public class AndroidLauncher extends AndroidApplication  implements ToastHandler
 	protected void onResume() {
 
 		super.onResume();
-		game.resume();
 	}
 
 

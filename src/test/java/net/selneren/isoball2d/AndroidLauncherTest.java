@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.badlogic.gdx.ApplicationAdapter;
 import com.google.android.gms.ads.AdView;
 
 import java.lang.reflect.Field;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,6 +118,23 @@ public class AndroidLauncherTest {
         appInterface.rateApp();
         idle();
         assertEquals("Unable to find market App!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theGameHearsOfAResumeOnlyFromItsOwnThread() throws Exception {
+        ActivityController<AndroidLauncher> controller = Robolectric.buildActivity(AndroidLauncher.class).create().start();
+        List<String> calls = new ArrayList<>();
+        Field game = AndroidLauncher.class.getDeclaredField("game");
+        game.setAccessible(true);
+        game.set(controller.get(), new ApplicationAdapter() {
+            @Override
+            public void resume() {
+                calls.add("resume");
+            }
+        });
+        // The first resume comes before the render thread has created the game.
+        controller.resume();
+        assertEquals(List.of(), calls);
     }
 
     @Test
