@@ -37,13 +37,13 @@ public class MyWorld {
 	private boolean isStep = false;
 
 	/**
-	 * Frame time is capped at 0.25 s. At most one step runs per call and the rest stays in the
-	 * accumulator. A delta of 0.02 runs one step and keeps about 0.0033.
+	 * Frame time is capped at 0.25 s. One step runs for each full step in the accumulator and the
+	 * rest stays there. A delta of 0.02 runs one step and keeps about 0.0033; at 30 fps two run.
 	 */
 	private void stepWorld(float delta) {
 		accumulator += Math.min(delta, 0.25f);
 
-		if (accumulator >= STEP_TIME) {
+		while (accumulator >= STEP_TIME) {
 
 			accumulator -= STEP_TIME;
 			// Nothing here clears this flag; callers reset it with setStep(false).
