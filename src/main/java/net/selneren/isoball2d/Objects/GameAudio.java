@@ -136,6 +136,7 @@ public class GameAudio {
 		start.dispose();
 		beep.dispose();
 		eraser.dispose();
+		gamePlay.dispose();
 
 		backGround = null;
 		ballturn = null;
@@ -147,5 +148,6 @@ public class GameAudio {
 		start = null;
 		beep = null;
 		eraser = null;
+		gamePlay = null;
 	}
 }

@@ -44,7 +44,10 @@ public class GameResetDialog implements ResetUI {
         dialog.getTitleTable().padTop(70f);
         dialog.getButtonTable().padBottom(30f);
         dialog.getContentTable().padTop(20f);
-        messageFont = new FontGenerator(Font.fontPath, Size.ButtonFontSize).get();
+        FontGenerator generator = new FontGenerator(Font.fontPath, Size.ButtonFontSize);
+        messageFont = generator.get();
+        // The font is made, so the native generator is released at once.
+        generator.end();
         labelStyle = new Label.LabelStyle(messageFont, Color.DARK_GRAY);
         button1 = new Button("Reset",Size.SmallButtonSize, Colors.BtnColor);
         button2 = new Button("Cancel", Size.SmallButtonSize, Colors.BtnColor);

@@ -278,6 +278,8 @@ public class LevelSplash {
             scrollLab.clear();
             scrollLab = null;
             arrow.dispose();
+            upArrow.getTexture().dispose();
+            downArrow.getTexture().dispose();
             upArrow = null;
             downArrow = null;
         }

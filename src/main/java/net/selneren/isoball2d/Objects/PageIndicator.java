@@ -120,6 +120,8 @@ public class PageIndicator {
     public void dispose(){
         on.dispose();
         off.dispose();
+        if(background != null)
+            background.dispose();
         rectangles.clear();
         rectangles = null;
         size = null;

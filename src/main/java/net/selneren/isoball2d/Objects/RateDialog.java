@@ -73,6 +73,7 @@ public class RateDialog implements RateUI
         dialogBg = new Gradiant(mTextureManager.getTexture("Backgrounds/dialog_bg.png"));
         FontGenerator generator = new FontGenerator(Font.fontPath,25f );
         messageFont = generator.get();
+        generator.end();
         style = new Window.WindowStyle(Font.font40, Color.valueOf(Colors.buttonDown),getDrawable(dialogBg.get()));
         dialog = new Dialog("Rate",style);
         dialog.setTransform(true);

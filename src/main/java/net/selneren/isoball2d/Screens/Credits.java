@@ -57,7 +57,6 @@ public class Credits extends State {
         bottom.setPos(0, 0);
 
         stage = new Stage(viewport);
-        stage = new Stage(viewport);
         creditTable = new Table();
         creditTable.setSize(Game.WIDTH, Game.HEIGHT * 1.5f);
         // Table height is 1.5 × HEIGHT, so this puts its bottom at −HEIGHT: the credits start one

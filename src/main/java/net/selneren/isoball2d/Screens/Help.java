@@ -661,6 +661,7 @@ public class Help extends State {
         ballSprt.getTexture().dispose(); ballSprt = null;
         startGame.dispose(); startGame = null;
         replay.dispose(); replay = null;
+        Check.dispose(((TextureRegionDrawable)endMenu.getBackground()).getRegion().getTexture());
         endMenu.clear(); endMenu = null;
         msgLabStyl = null;
         eraserPos = null; tilePos = null; arrowPos = null; resetPos = null; goPos = null;

@@ -463,6 +463,8 @@ public class Levels extends State {
         pageIndicator = null;
         stage.dispose();
         stage = null;
+        dialogStage.dispose();
+        dialogStage = null;
         levelColumn.clear();
         levelColumn = null;
         point = null;

@@ -260,6 +260,7 @@ public class Menu extends State {
     public void dispose() {
         logo.dispose();
         stage.dispose();
+        dialogStage.dispose();
         playBtn.dispose();
         optionBtn.dispose();
         levelBtn.dispose();
@@ -274,6 +275,7 @@ public class Menu extends State {
 
         logo = null;
         stage = null;
+        dialogStage = null;
         playBtn = null;
         optionBtn = null;
         levelBtn = null;

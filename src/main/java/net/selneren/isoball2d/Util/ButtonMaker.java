@@ -43,6 +43,8 @@ public class ButtonMaker {
         
         
         Texture bgTexture = new Texture(bg);
+        // The texture holds its own copy of the pixels.
+        bg.dispose();
 		
 		return bgTexture;
 		

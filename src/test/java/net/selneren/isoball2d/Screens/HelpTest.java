@@ -8,7 +8,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import org.junit.Test;
 
@@ -33,10 +35,12 @@ public class HelpTest {
         assertFalse(endMenuShows(help));
         waitFor(() -> endMenuShows(help), 120);
 
+        Texture shade = ((TextureRegionDrawable) ((Table) field(help, "endMenu")).getBackground()).getRegion().getTexture();
         click(((Button) field(help, "replay")).getButton());
         waitFor(() -> DesktopGame.current() != help && DesktopGame.current() instanceof Help, 10);
         Help again = (Help) waitForState("Help");
         assertNotSame(help, again);
+        assertEquals("the old end menu's shade is released", 0, shade.getTextureObjectHandle());
         assertFalse(endMenuShows(again));
         waitFor(() -> endMenuShows(again), 120);
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -83,8 +84,9 @@ public class LevelsTest {
         assertEquals(2, new Store().getCurrentLevel());
 
         DesktopGame.run(() -> Go.toLevel(DesktopGame.gsm()));
-        waitForState("Levels");
+        Texture shade = field((PageIndicator) field(waitForState("Levels"), "pageIndicator"), "background");
         back();
         waitForState("Menu");
+        assertEquals("the page indicator's shade is released", 0, shade.getTextureObjectHandle());
     }
 }
