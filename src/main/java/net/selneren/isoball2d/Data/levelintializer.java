@@ -487,9 +487,9 @@ public class levelintializer {
         Colorsrose[5][0] = -3508866;
         Colorsrose[5][1] = -3508866;
         Colorsrose[5][2] = -3508866;
-        Colorsrose[6][0] = -11778403;
-        Colorsrose[6][1] = -10857047;
-        Colorsrose[6][2] = -11712358;
+        Colorsrose[6][0] = -5410175;
+        Colorsrose[6][1] = -5410175;
+        Colorsrose[6][2] = -5410175;
 
         Colorsgreen[0][0] = -9923757;
         Colorsgreen[0][1] = -9923757;

@@ -68,8 +68,8 @@ public class Gradiant {
         this.position = new Vector2(0,0);
         this.pixmap = new Pixmap((int)this.size.x,(int)this.size.y, Pixmap.Format.RGBA8888);
         pixmap.setBlending(Pixmap.Blending.SourceOver);
-        // libGDX reads these ints as 0–1 color components, so 0,0,0 is black.
-        pixmap.setColor(r,g,b,a);
+        // r, g and b are 0-255, scaled to the 0-1 components libGDX takes.
+        pixmap.setColor(r/255f,g/255f,b/255f,a);
         pixmap.fill();
         this.image = new Texture(pixmap);
         image.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);

@@ -43,7 +43,7 @@ public class Matrix {
     }
 
     public float toBox(int In){
-        return In / 100;
+        return In / 100f;
     }
 
     /**

@@ -529,8 +529,8 @@ public class Help extends State {
         } else if(waitTime() && !target){
             drawPopUp = false;
             target = go(targetPos.x, targetPos.y);
+            // On the target the hand turns over the next frames before the message shows.
             if(target) {
-                resetTime();
                 if(waitTime())
                     target = target && rotateHand(downRot + 90);
             }

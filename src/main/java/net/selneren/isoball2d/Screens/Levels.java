@@ -359,7 +359,7 @@ public class Levels extends State {
             levels = Size.hardLevel;
         } else if (page == 6 || page == 7) {
             levels = Size.difficultLevel;
-        } else if (page >= 8 || page <= 10) {
+        } else if (page >= 8 && page <= 10) {
             levels = Size.expertLevel;
         } else {
             scrollPane.getCurrentPage();

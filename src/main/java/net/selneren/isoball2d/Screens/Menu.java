@@ -149,7 +149,9 @@ public class Menu extends State {
 
 
         if (event.getListenerActor() == playBtn.getButton()) {
-            GameAudio.stopBg();
+            // The music stops only when a game or its help can start.
+            if (disk.hasLife())
+                GameAudio.stopBg();
 
             disk.checkLevel();
             // On level 1, a player with a life sees the help dialog first. Its second button then

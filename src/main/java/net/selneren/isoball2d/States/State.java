@@ -35,9 +35,7 @@ public abstract class State {
 		height = Game.HEIGHT;
 		scaleWidth =(float)screenWidth / width;
 		scaleHeigth =(float) screenHeight / height;
-		// width and height are ints, so the quotient is truncated before widening, e.g. 800/480
-		// gives 1.0.
-		aspectRatio = width / height;
+		aspectRatio = (float) width / height;
 
 
 

@@ -46,7 +46,7 @@ public class Ball3D {
 	public Ball3D() {
 		scaleWidth = screenWidth / (float) width;
 		scaleHeigth = screenHeight / (float) height;
-		aspectRatio = width / height;
+		aspectRatio = (float) width / height;
 
 		modelBatch = new ModelBatch();
 		environment = new Environment();
