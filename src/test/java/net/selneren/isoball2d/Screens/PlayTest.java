@@ -9,6 +9,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 
@@ -140,6 +142,23 @@ public class PlayTest {
         click(play.goBtn);
         waitFor(() -> "The Game Never End's!".equals(endText()), 20);
         assertTrue(play.arrowFlag);
+    }
+
+    @Test
+    public void aLargeBoardWaitsForATapOnItsScrollHintAndReleasesItsArrowsOnLeaving() throws Exception {
+        DesktopGame.run(() -> {
+            new Store().setCurrentLevel(37);
+            Go.toPlay(DesktopGame.gsm());
+        });
+        Play large = (Play) waitForState("Play");
+        Texture arrow = ((Sprite) field(large.splash, "upArrow")).getTexture();
+        DesktopGame.frames(30);
+        assertEquals(null, large.time);
+        DesktopGame.touch(240, 400);
+        waitFor(() -> large.time != null, 10);
+        DesktopGame.run(() -> Go.toMenu(DesktopGame.gsm()));
+        waitForState("Menu");
+        assertEquals("the hint's arrow is released", 0, arrow.getTextureObjectHandle());
     }
 
     @Test
