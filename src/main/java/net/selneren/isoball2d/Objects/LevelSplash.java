@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import net.selneren.isoball2d.Game;
 import net.selneren.isoball2d.Values.Filter;
@@ -58,7 +59,7 @@ public class LevelSplash {
             up = true;
             Label.LabelStyle toSmall = new Label.LabelStyle(Font.font40,Color.WHITE);
             scrollLab = new Label("Scrollable And Zoomable,\nTap To Start!",toSmall);
-            scrollLab.setAlignment(1);
+            scrollLab.setAlignment(Align.center);
             scrollLab.setPosition((Game.WIDTH - scrollLab.getWidth()) / 2,100);
             arrow = new Texture(Image.arrowNotfy);
             arrow.setFilter(Filter.minFilter, Filter.magFilter);

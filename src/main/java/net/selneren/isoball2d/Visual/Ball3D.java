@@ -2,6 +2,7 @@ package net.selneren.isoball2d.Visual;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.PerspectiveCamera;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -13,6 +14,7 @@ import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
 import com.badlogic.gdx.graphics.g3d.environment.DirectionalLight;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Quaternion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
@@ -68,7 +70,7 @@ public class Ball3D {
 		// The camera sits 10 units above the ball. The vertical field of view shows screenHeight /
 		// tempScale units at that distance, converted from radians to degrees. Example: 800 px
 		// high, tempScale 400 gives 2 units, 2·atan(1/10) ≈ 11.4°.
-		float fov = (float) (2f * Math.atan((screenHeight / tempScale) / 2f / 10f)) * 57.295776f;
+		float fov = (float) (2f * Math.atan((screenHeight / tempScale) / 2f / 10f)) * MathUtils.radiansToDegrees;
 		camera = new PerspectiveCamera(fov, screenWidth, screenHeight);
 		camera.position.set(0f, 10f, 0f);
 		camera.lookAt(0, 0, 0);
@@ -103,7 +105,7 @@ public class Ball3D {
 		frameBuffer.begin();
 		// Clearing to alpha 0 leaves everything around the ball transparent.
 		Gdx.gl.glClearColor(0, 0, 0, 0);
-		Gdx.gl.glClear(Gdx.gl.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		modelBatch.begin(camera);
 		modelBatch.render(ball, environment);
 		modelBatch.end();
@@ -155,7 +157,7 @@ public class Ball3D {
 				position.add(tmpV.set(velocity).scl(deltaTime));
 				// Scaling by friction (-1) turns v × Y into Y × v. The angle is the distance
 				// travelled, in degrees, e.g. speed 2 for 1/60 s ≈ 1.9°.
-				tmpQ.set(tmpV.set(velocity).scl(1 / speed * friction).crs(Vector3.Y), speed * deltaTime * 57.295776f);
+				tmpQ.set(tmpV.set(velocity).scl(1 / speed * friction).crs(Vector3.Y), speed * deltaTime * MathUtils.radiansToDegrees);
 				rotation.mulLeft(tmpQ);
 				transform.set(position, rotation);
 			}
