@@ -24,8 +24,7 @@ public class GenerateData {
 		startArrow = getSingle(source.getArrowanim());
 		endPos = getSingle(source.target());
 		colors = source.getBackgroundgrid_color(Index5);
-		tempString1 = source.leveltime;
-		tempArray1 = tempString1.split(rowSeparator);
+		tempArray1 = source.leveltime.split(rowSeparator);
 		time = Integer.valueOf(tempArray1[Index3]);
 		for (int i = 0; i < 4; i++)
 			direction[i] = getDirection(i);
@@ -77,7 +76,6 @@ public class GenerateData {
 	}
 
 	Vector2 temp[];
-	String tempString1, tempString2;
 	String[] tempArray1, tempArray2;
 
 	/**

@@ -6,7 +6,7 @@ public class ScoreData {
 	 * at 20 or less scores 5, then 40→4, 60→3, 80→2, 100→1, and anything later scores 0.
 	 */
 	public int getScore() {
-		int timeFor1Score = (int) (this.getTargetTime() / 5);
+		int timeFor1Score = this.getTargetTime() / 5;
 		if (timeFor1Score >= finishedTime)
 			score = 5;
 		else if ((timeFor1Score * 2) >= finishedTime)

@@ -14,7 +14,6 @@ import com.badlogic.gdx.utils.Array;
 public class Matrix {
     public int Row,Column;
     public float width,height,border = 0f;
-    public float tempR = 0.5f, tempC = 0.5f;
     boolean contains;
     Array<Rectangle> rectangles;
     Rectangle rectangle;
@@ -85,9 +84,7 @@ public class Matrix {
      * height=10, border 0, row 0 gives y = 3*10 + 5 = 35.
      */
     public Rectangle getRect(float xpos,float ypos){
-        tempR = xpos;
-        tempC = ypos;
-        return getRectAt( border + (tempC * width) + (width/ 2),border + ((Row - (tempR + 1)) * height) + (height / 2));
+        return getRectAt( border + (ypos * width) + (width/ 2),border + ((Row - (xpos + 1)) * height) + (height / 2));
     }
 
     public void setProjectionMatrix(Matrix4 perspective){

@@ -29,9 +29,7 @@ public class Splash extends State {
      * Native heap in MiB. 52428800 bytes / 1048576 = 50.0.
      */
     float Native() {
-        float v = (Gdx.app.getNativeHeap() / 1048576f);
-
-        return v;
+        return Gdx.app.getNativeHeap() / 1048576f;
     }
 
     public Splash(GameStateManager gsm) {

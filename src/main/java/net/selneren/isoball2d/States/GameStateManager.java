@@ -18,7 +18,7 @@ public class GameStateManager {
 
 	private ApplicationInterface appInterface;
 
-    int megabyte = (int) (1024 * 1024);
+    int megabyte = 1024 * 1024;
 	private mAdsController adsController;
 	private Stack<State> states;
 	ToastHandler toastHandler;

@@ -46,10 +46,10 @@ public class Scale {
 		 * Left offset that centres an item of size x, e.g. Width 800 and x 200 gives 300.
 		 */
 		public float centreX(float x){
-			return (float) (Width / 2 - (x/2));
+			return Width / 2 - (x/2);
 		}
 		public float centreY(float y){
-			return (float) (Height / 2 - (y/2));
+			return Height / 2 - (y/2);
 		}
 	
 		public float FillX(float ratio,float x){return Width/ratio*x;}

@@ -93,9 +93,7 @@ public class Time {
         run = true;
         minute = levelTime/60;
         second = levelTime%60;
-        double x ;
-        x =  minute+this.sec;
-        time = (float) (x);
+        time = minute + sec;
         string = String.format("%d:%02d",(int)minute,(int)second);
         count = 0;
     }

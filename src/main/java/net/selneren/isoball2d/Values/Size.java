@@ -29,7 +29,7 @@ public class Size
     /**
      * 5 * 3 = 15.
      */
-    public static float ButtonSpace = (float) (defaultBorder * 3);
+    public static float ButtonSpace = defaultBorder * 3;
     public static Vector2 SoundButton = new Vector2 (70,70);
     public static Vector2 LevelButtonSize = new Vector2 (Game.WIDTH/LevelColumn, (Game.HEIGHT/4.5f) * 2/3);
     /**

@@ -5,7 +5,6 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Array;
 
-import net.selneren.isoball2d.Objects.Gradiant;
 import net.selneren.isoball2d.Objects.Matrix;
 import net.selneren.isoball2d.Values.Image;
 
@@ -23,11 +22,10 @@ public class Tiles {
 
         // Textures come from the Gradiant array at modelIndex. draw reads indices 0 to 3, so that
         // array needs at least four entries.
-        tiles = new Array<Texture>(((Gradiant[]) Image.getTiles().get(this.modelIndex)).length);
+        tiles = new Array<Texture>(Image.getTiles().get(this.modelIndex).length);
 
-        for(int i=0; i<((Gradiant[]) Image.getTiles().get(this.modelIndex)).length; i++){
-            Texture tile = ((Gradiant[]) Image.getTiles().get(this.modelIndex))[i].get();
-            tiles.add(tile);
+        for(int i=0; i<Image.getTiles().get(this.modelIndex).length; i++){
+            tiles.add(Image.getTiles().get(this.modelIndex)[i].get());
         }
    }
 
