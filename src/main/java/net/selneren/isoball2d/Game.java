@@ -54,10 +54,10 @@ public class Game extends ApplicationAdapter {
         float devViewRatio = (float) Gdx.graphics.getHeight() / (float) Gdx.graphics.getWidth();
         float diff = devViewRatio - ratio;
 
-        // 480f equals GAME_WIDTH, so HEIGHT becomes 480 times the device ratio. For example,
+        // HEIGHT becomes GAME_WIDTH times the device ratio. For example,
         // 1080x2340 gives 800 + 0.5*480 = 1040. Wider screens give a negative diff and a smaller
         // height.
-        HEIGHT += (int) (diff * 480f);
+        HEIGHT += (int) (diff * GAME_WIDTH);
         // Android's back key goes to the game instead of closing the activity.
         Gdx.input.setCatchBackKey(true);
 
@@ -134,17 +134,17 @@ public class Game extends ApplicationAdapter {
             }
 
             if(!buttonLoaded && TileLoaded && Value.loading > 0.4f) {
-                generateButton = new Generate("BUTTON");
+                generateButton = new Generate(Value.button);
                 buttonLoaded = true;
             }
 
             if(!DialogBoxLoad && TileLoaded && Value.loading > 0.5f) {
-                generateDialog = new Generate("DIALOG");
+                generateDialog = new Generate(Value.dialog);
                 DialogBoxLoad = true;
             }
 
             if(!BackgroundLoaded && DialogBoxLoad && Value.loading > 0.6f) {
-                generateBackGround = new Generate("BACKGROUND");
+                generateBackGround = new Generate(Value.background);
                 BackgroundLoaded = true;
             }
 

@@ -3,6 +3,8 @@ package net.selneren.isoball2d.Data;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 
+import net.selneren.isoball2d.Values.Value;
+
 /**
  * Level keys are the level number plus a suffix, so level 7's status is "7STATUS". Life slots are
  * "Life1" to "Life10", and "Life" holds their count.
@@ -137,9 +139,9 @@ public class Store {
 
 	// Level Update
 	public void setCurrentLevel(int level) {
-		// Capped at 120 with no lower bound; checkLevel turns a missing value (0) into 1.
-		if (level > 120)
-			level = 120;
+		// Capped at the last level with no lower bound; checkLevel turns a missing value (0) into 1.
+		if (level > Value.totalLevels)
+			level = Value.totalLevels;
 		disk.putInteger(currentLevel, level);
 		save();
 	}
@@ -203,7 +205,7 @@ public class Store {
 	}
 
 	public boolean isLifeFull() {
-		return getNumOfLife() == 10;
+		return getNumOfLife() == numOfLife;
 	}
 
 	public void addLife(boolean reset) {
@@ -277,7 +279,7 @@ public class Store {
 			return;
 		// One pass closes a single gap: a gap at 1 pulls 2 down, which leaves a gap at 2, which
 		// pulls 3 down, and so on.
-		for (int i = 1; i < 10; i++) {
+		for (int i = 1; i < numOfLife; i++) {
 			if (hasLifeIn(i + 1) && !hasLifeIn(i)) {
 				disk.putLong(LIFE + i, getLifeTime(i + 1));
 				save();
@@ -304,7 +306,7 @@ public class Store {
 	}
 
 	public int getTotalLife() {
-		return 10;
+		return numOfLife;
 	}
 
 	/**

@@ -15,6 +15,7 @@ import net.selneren.isoball2d.Values.Filter;
 import net.selneren.isoball2d.Values.Font;
 import net.selneren.isoball2d.Values.Image;
 import net.selneren.isoball2d.Values.Size;
+import net.selneren.isoball2d.Values.Value;
 
 /**
  * Builds shared resources into the static Image and Font holders. Which constructor runs decides
@@ -36,15 +37,15 @@ public class Generate {
      * */
     public Generate(String Parameter){
        // Any other parameter, including null, builds nothing.
-       if("BUTTON".equals(Parameter)){
+       if(Value.button.equals(Parameter)){
            generateLevelButtons(Size.LevelButtonSize);
        }
-       else if("DIALOG".equals(Parameter)){
+       else if(Value.dialog.equals(Parameter)){
            generateDialogBox();
-       }else if("ALERT_DIALOG".equals(Parameter)){
+       }else if(Value.alertdialog.equals(Parameter)){
            generateAlertDialogBox();
        }
-       else if("BACKGROUND".equals(Parameter)){
+       else if(Value.background.equals(Parameter)){
            generateBackGround();
        }
     }
@@ -130,7 +131,7 @@ public class Generate {
 
         /*PASSING THE LEVEL BUTTON NUMBER WHICH WILL BE DISPLAYED ON THE BUTTON....*/
 
-        for(int i=0;i<120;i++){
+        for(int i=0;i<Size.Level;i++){
             Image.getLevelButtons().add(new Button(String.valueOf(i+1),ButtonSize,Check.checkLevel(i+1)));
             Image.getLables().add(new Label(Image.getLevelButtons().get(i).getButton().getText(),Image.getLevelButtons().get(i).getButton().getLabel().getStyle()));
             Image.getLables().get(i).setWrap(true);

@@ -46,7 +46,7 @@ public class GenerateLevelButtons {
        Value.levelsPlayed.clear();
        buttons = Image.getLevelButtons();
 
-       for(int i=0;i< 120;i++){
+       for(int i=0;i< Size.Level;i++){
            if(Check.checkLevel(i+1)){
                buttons.get(i).status = true;
                Image.getLevelButtons().get(i).setBackground(Image.getLevelbuttonup(),Image.getLevelbuttondown());

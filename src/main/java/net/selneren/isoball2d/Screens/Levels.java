@@ -124,7 +124,7 @@ public class Levels extends State {
         initListener();
 
         glb = new GenerateLevelButtons(
-                120,
+                Size.Level,
                 table.getWidth(),
                 table.getHeight());
 
@@ -138,9 +138,8 @@ public class Levels extends State {
             scrollPane.addPage(t);
 
         }
-        // 120 matches the button count passed to GenerateLevelButtons; every level button shares
-        // this one listener.
-        for (int i = 0; i < 120; i++) {
+        // Every level button shares this one listener.
+        for (int i = 0; i < Size.Level; i++) {
             net.selneren.isoball2d.Values.Image.getLevelButtons().get(i).setListener(listener);
         }
 

@@ -95,14 +95,13 @@ public class Image
     public static AssetManager assestManager = new AssetManager ();
     
     /**
-     * dispose() sets levelButtons to null, so the next call here builds a new empty array with
-     * capacity 120.
+     * dispose() sets levelButtons to null, so the next call here builds a new empty array.
      */
     public static Array <Button> getLevelButtons ()
     {
         if (levelButtons == null)
         {
-            levelButtons = new Array <Button> (120);
+            levelButtons = new Array <Button> (Size.Level);
         }
         return levelButtons;
     }
@@ -115,7 +114,7 @@ public class Image
     {
         if (lables == null)
         {
-            lables = new Array <Label> (120);
+            lables = new Array <Label> (Size.Level);
         }
         return lables;
     }
