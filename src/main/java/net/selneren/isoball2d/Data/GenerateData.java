@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Vector2;
  * numbers inside an entry.
  */
 public class GenerateData {
-	public int SourceIndex, Index5, Index3;
+	public int SourceIndex, bandIndex, groupIndex;
 
 	/**
 	 * generateIndex must run first, because every later lookup uses its indices. tempArray1 is
@@ -23,35 +23,35 @@ public class GenerateData {
 		ballPos = getSingle(source.start());
 		startArrow = getSingle(source.getArrowanim());
 		endPos = getSingle(source.target());
-		colors = source.getBackgroundgrid_color(Index5);
+		colors = source.getBackgroundgrid_color(bandIndex);
 		tempArray1 = source.leveltime.split(rowSeparator);
-		time = Integer.valueOf(tempArray1[Index3]);
+		time = Integer.valueOf(tempArray1[groupIndex]);
 		for (int i = 0; i < 4; i++)
 			direction[i] = getDirection(i);
 		tempArray1 = source.numberofobstacles.split(rowSeparator);
-		arrowN = Integer.valueOf(tempArray1[Index3]);
+		arrowN = Integer.valueOf(tempArray1[groupIndex]);
 		// Wood count always equals the obstacle count.
 		woodN = arrowN;
 	}
 
 	private void generateIndex() {
-		// Three levels share one Index3 entry: levels 1 to 3 give 0 and 4 to 6 give 1. SourceIndex
+		// Three levels share one group entry: levels 1 to 3 give 0 and 4 to 6 give 1. SourceIndex
 		// is zero-based, so the level must be at least 1.
-		this.Index3 = ((level - 1) / 3);
+		this.groupIndex = ((level - 1) / 3);
 		this.SourceIndex = level - 1;
-		// Index5 picks the grid and colour set by level band. Levels outside 1 to 120 use band 0.
+		// bandIndex picks the grid and colour set by level band. Levels outside 1 to 120 use band 0.
 		if (level >= 1 && level <= 12)
-			Index5 = 0;
+			bandIndex = 0;
 		else if (level >= 13 && level <= 36)
-			Index5 = 1;
+			bandIndex = 1;
 		else if (level >= 37 && level <= 60)
-			Index5 = 2;
+			bandIndex = 2;
 		else if (level >= 61 && level <= 84)
-			Index5 = 3;
+			bandIndex = 3;
 		else if (level >= 85 && level <= 120)
-			Index5 = 4;
+			bandIndex = 4;
 		else
-			Index5 = 0;
+			bandIndex = 0;
 	}
 
 	/**
@@ -59,17 +59,17 @@ public class GenerateData {
 	 */
 	private void getGrid() {
 		tempArray1 = source.getGrid().split(rowSeparator);
-		tempArray2 = tempArray1[Index5].split(columnSeparator);
+		tempArray2 = tempArray1[bandIndex].split(columnSeparator);
 		row = Integer.valueOf(tempArray2[0]);
 		column = Integer.valueOf(tempArray2[1]);
 	}
 
 	/**
-	 * Reads only the Index3 entry. A malformed number throws NumberFormatException.
+	 * Reads only the groupIndex entry. A malformed number throws NumberFormatException.
 	 */
 	private Vector2 getSingle(String grid) {
 		tempArray1 = grid.split(rowSeparator);
-		tempArray2 = tempArray1[Index3].split(columnSeparator);
+		tempArray2 = tempArray1[groupIndex].split(columnSeparator);
 
 		return new Vector2(Float.valueOf(tempArray2[0]),
 				Float.valueOf(tempArray2[1]));
@@ -120,7 +120,7 @@ public class GenerateData {
 			tempArray1 = source.downside.split(rowSeparator);
 		else if(index==3)
 			tempArray1 = source.leftside.split(rowSeparator);
-		return Boolean.valueOf(tempArray1[Index3]);
+		return Boolean.valueOf(tempArray1[groupIndex]);
 	}
 	public Vector2 Arrow() {
 		return startArrow;
@@ -176,8 +176,8 @@ public class GenerateData {
 	}
 
 	/**
-	 * 30 per band, using the same bands as Index5: level 12 gives 30 and level 13 gives 60. Above
-	 * 120 gives 0.
+	 * 30 per band, using the same bands as bandIndex: level 12 gives 30 and level 13 gives 60.
+	 * Above 120 gives 0.
 	 */
 	public int getBonusTime() {
 

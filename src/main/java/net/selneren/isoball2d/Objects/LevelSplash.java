@@ -29,7 +29,7 @@ public class LevelSplash {
     Label level, scrollLab;
     float alpha = 0.85f, add = 1.50f,min = 3.0f,move = 0.0f;
     Texture scrollImg,arrow;
-    Vector2 size,Img2,upPos,downPos,scrollPos,defaultPos;
+    Vector2 size,iconPos,upPos,downPos,scrollPos,defaultPos;
     boolean left,down,right,up,front,back;
     Sprite upArrow,downArrow;
     int limit = 50;
@@ -73,8 +73,8 @@ public class LevelSplash {
             // Icon spot 35 px above the top of the hint label. The up arrow sits 40 px right of it
             // and 130 px up. The down arrow sits left of the icon by its own width plus 10, at
             // label top minus 10.
-            Img2 = new Vector2((Game.WIDTH - size.x)/ 2,(scrollLab.getY() + scrollLab.getHeight()) + 35);
-            upPos = new Vector2(Img2.x + 40,Img2.y + 130);
+            iconPos = new Vector2((Game.WIDTH - size.x)/ 2,(scrollLab.getY() + scrollLab.getHeight()) + 35);
+            upPos = new Vector2(iconPos.x + 40,iconPos.y + 130);
             downPos = new Vector2(((Game.WIDTH - size.x)/ 2)-upArrow.getWidth() - 10,(scrollLab.getY() + scrollLab.getHeight()) + 50 - 60);
             upArrow.setPosition(upPos.x,upPos.y);
             downArrow.setPosition(downPos.x,downPos.y);
@@ -111,9 +111,7 @@ public class LevelSplash {
         if(isScrollable){
             batch.begin();
             //draw shade
-            for(int i=0; i<1;i++)
-                batch.draw(Image.shadeBg.get(),0,0,Game.WIDTH,Game.HEIGHT);
-
+            batch.draw(Image.shadeBg.get(),0,0,Game.WIDTH,Game.HEIGHT);
             batch.draw(Image.shadeBg.get(),0,0,Game.WIDTH,Game.HEIGHT);
             batch.draw(scrollImg,scrollPos.x,scrollPos.y,size.x,size.y);
             //Scroll image above the label
@@ -237,7 +235,7 @@ public class LevelSplash {
         alpha = alpha > 0.1 ? alpha : 0.0f;
         // Status goes false only once fully faded; callers poll Status() to know when the splash
         // is done.
-        status = alpha != 0 ? true : false;
+        status = alpha != 0;
         if(status){
             // The batch tint fades the backdrop texture. It is reset to white afterwards so later
             // draws with this batch are not faded.

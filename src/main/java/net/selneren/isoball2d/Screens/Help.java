@@ -219,7 +219,7 @@ public class Help extends State {
         System.out.println("Rectangles: "+matrix.getRectangles().size);
         background = new Gradiant("#E0E0E0", matrix.getWidth(), matrix.getHeight());
         background.setPos(0, toBox(90));
-        tiles = new Tiles(matrix, data.Index5);
+        tiles = new Tiles(matrix, data.bandIndex);
         projectionMatrix = viewport.getCamera().combined.cpy().scl(100, 100, 0);
         matrix.setProjectionMatrix(projectionMatrix);
 

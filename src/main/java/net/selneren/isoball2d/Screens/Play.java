@@ -285,7 +285,7 @@ public class Play extends State {
         ballImg = new BallImage(ball.body().getPosition().x , ball.body().getPosition().y , ball.radius*2 , ball.radius*2);
         stones = new Stones(world.get(), matrix, data.Stones());
         holes = new Hole(matrix, data.Holes());
-        tiles = new Tiles(matrix, data.Index5);
+        tiles = new Tiles(matrix, data.bandIndex);
         target = new Target(matrix, data.Target());
         startArrow = new StartArrow(matrix, data.Arrow(), data.ArrowDir());
 

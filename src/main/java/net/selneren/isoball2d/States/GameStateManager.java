@@ -113,7 +113,7 @@ public class GameStateManager {
 	
 	
 	public boolean hasState(){
-		return states == null || states.size() == 0 ? false : true;
+		return states != null && states.size() != 0;
 	}
 	
 	
